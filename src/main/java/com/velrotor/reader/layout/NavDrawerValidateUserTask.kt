@@ -7,13 +7,14 @@ import com.velrotor.reader.base.authenticate.AuthenticateManager
 import com.velrotor.reader.base.authenticate.AuthenticationException
 import com.velrotor.reader.base.utils.Logging
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class NavDrawerValidateUserTask {
     companion object {
         fun validateUser(authenticateManager: AuthenticateManager, activity: BaseActivity,
                          navDrawerItem: NavDrawerItemLayout) {
-            activity.lifecycleScope.a {
+            activity.lifecycleScope.launch {
                 try {
                     // onUserValidated runs only when authenticate returns without throwing; any
                     // exception skips it and goes to the error handler.

@@ -1,6 +1,6 @@
 package com.velrotor.reader.audio.ui
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.velrotor.reader.audio.universe.R
 import com.velrotor.reader.base.audio.AudioRepository
 import com.velrotor.reader.base.audio.utils.AudioPlayerManager
@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
  */
 class KioskNarratedArticleViewModel(private val audioRepository: AudioRepository, private val audioPlayerManager: AudioPlayerManager) : BaseViewModel<Any>() {
 
-    val narratedArticles: v<List<NarratedArticle>> = v()
+    val narratedArticles: MutableLiveData<List<NarratedArticle>> = MutableLiveData()
 
     /**
      * The fetched teaser list replaces narratedArticles in one post; the disposable is kept so the
@@ -27,8 +27,8 @@ class KioskNarratedArticleViewModel(private val audioRepository: AudioRepository
      */
     fun loadTeasers(customer: String, teaserAmount: Int) {
         val disposable = audioRepository.getTeasers(customer, teaserAmount)
-                .b(Schedulers.b())
-                .b { narratedArticles.a(it) }
+                .subscribeOn(Schedulers.io())
+                .subscribe { narratedArticles.postValue(it) }
         addDisposable(disposable)
     }
 
@@ -36,12 +36,12 @@ class KioskNarratedArticleViewModel(private val audioRepository: AudioRepository
         // Throws if dialogHelper is null when clicked. A cancelled login is only logged, a missing
         // network shows a dialog, and any other error is dropped.
         audioPlayerManager.playPause(narratedArticle, AudioTrackingSource.FrontPage, dialogHelper!!)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, {
                     when(it){
                         is CancellationException -> Logging.debug(this,"onPlayPauseAudioItemClicked: User canceled login")
-                        is NoInternetException -> dialogHelper?.showDialog(R.string.network_error, R.string.no_network)?.b()
+                        is NoInternetException -> dialogHelper?.showDialog(R.string.network_error, R.string.no_network)?.subscribe()
                     }
                 })
     }
@@ -49,9 +49,9 @@ class KioskNarratedArticleViewModel(private val audioRepository: AudioRepository
     fun onPlayAllButtonClick(listOfSongs: List<NarratedArticle>) {
         // Unlike single play, every error is logged here, and a missing network shows no dialog.
         audioPlayerManager.playAll(listOfSongs, AudioTrackingSource.FrontPage, dialogHelper!!)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, {
                     Logging.error(this, "", it)
                     when (it) {
                         is CancellationException -> Logging.debug(this, "onPlayAllButtonClick: User canceled login")

@@ -2,7 +2,7 @@ package com.velrotor.reader.audio.ui
 
 import android.text.format.DateUtils
 import android.view.View
-import com.bumptech.glide.i
+import com.bumptech.glide.RequestManager
 import com.velrotor.reader.R
 import com.velrotor.reader.audio.ui.NarratedArticlesGridAdapter.NarratedArticleViewHolder
 import com.velrotor.reader.base.AppResources
@@ -19,7 +19,7 @@ class NarratedArticleItem(val narratedArticle: NarratedArticle, private val reso
     private var progressBarVisibility = View.GONE
     private var playPauseDrawable = R.drawable.ic_play_audio_card
 
-    fun bind(viewHolder: NarratedArticleViewHolder, glide: i) {
+    fun bind(viewHolder: NarratedArticleViewHolder, glide: RequestManager) {
         viewHolder.playPauseView?.setImageResource(playPauseDrawable)
         viewHolder.bufferProgress?.setVisibility(progressBarVisibility)
         viewHolder.playPauseView?.setVisibility(overLayVisibility)

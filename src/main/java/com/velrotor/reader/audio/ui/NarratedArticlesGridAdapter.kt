@@ -9,14 +9,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.i
+import com.bumptech.glide.RequestManager
 import com.velrotor.reader.Application
 import com.velrotor.reader.R
 
 /**
  * Rows are drawn by NarratedArticleItem objects; this adapter handles only position-based layout.
  */
-class NarratedArticlesGridAdapter(private val glide: i) : RecyclerView.Adapter<NarratedArticlesGridAdapter.NarratedArticleViewHolder>() {
+class NarratedArticlesGridAdapter(private val glide: RequestManager) : RecyclerView.Adapter<NarratedArticlesGridAdapter.NarratedArticleViewHolder>() {
 
     var items: List<NarratedArticleItem> = emptyList()
         private set

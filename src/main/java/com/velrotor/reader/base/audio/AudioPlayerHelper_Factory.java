@@ -3,7 +3,7 @@ package com.velrotor.reader.base.audio;
 import android.app.Application;
 
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.q;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.velrotor.reader.base.audio.download.AudioDownloadTracker;
 import com.velrotor.reader.base.database.VelrotorDatabase;
 import com.velrotor.reader.base.preferences.AudioPreferences;
@@ -13,13 +13,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds AudioPlayerHelper from seven providers. The type q is used as it stands and is injected
- * as the data source factory.
+ * Builds AudioPlayerHelper from seven providers. The data source factory is injected as
+ * DataSource.Factory.
  */
 public final class AudioPlayerHelper_Factory implements Factory<AudioPlayerHelper> {
   private final Provider<Cache> cacheProvider;
 
-  private final Provider<q> dataSourceFactoryProvider;
+  private final Provider<DataSource.Factory> dataSourceFactoryProvider;
 
   private final Provider<Application> applicationProvider;
 
@@ -32,7 +32,7 @@ public final class AudioPlayerHelper_Factory implements Factory<AudioPlayerHelpe
   private final Provider<VelrotorDatabase> velrotorDatabaseProvider;
 
   public AudioPlayerHelper_Factory(Provider<Cache> cacheProvider,
-      Provider<q> dataSourceFactoryProvider, Provider<Application> applicationProvider,
+      Provider<DataSource.Factory> dataSourceFactoryProvider, Provider<Application> applicationProvider,
       Provider<AudioPreferences> audioPreferencesProvider, Provider<AudioRepository> audioRepositoryProvider,
       Provider<AudioDownloadTracker> audioDownloadTrackerProvider,
       Provider<VelrotorDatabase> velrotorDatabaseProvider) {
@@ -58,7 +58,7 @@ public final class AudioPlayerHelper_Factory implements Factory<AudioPlayerHelpe
    * AudioPlayerHelper, so the helper's own dependencies resolve whenever those are built.
    */
   public static AudioPlayerHelper_Factory create(Provider<Cache> cacheProvider,
-      Provider<q> dataSourceFactoryProvider, Provider<Application> applicationProvider,
+      Provider<DataSource.Factory> dataSourceFactoryProvider, Provider<Application> applicationProvider,
       Provider<AudioPreferences> audioPreferencesProvider, Provider<AudioRepository> audioRepositoryProvider,
       Provider<AudioDownloadTracker> audioDownloadTrackerProvider,
       Provider<VelrotorDatabase> velrotorDatabaseProvider) {

@@ -1,18 +1,18 @@
 package com.velrotor.reader.base.audio.download;
 
-import com.google.android.exoplayer2.offline.l;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Wraps the download manager provider; l is used as it stands.
+ * Wraps the provider of ExoPlayer's offline DownloadManager.
  */
 public final class AudioDownloadTracker_Factory implements Factory<AudioDownloadTracker> {
-  private final Provider<l> downloadManagerProvider;
+  private final Provider<DownloadManager> downloadManagerProvider;
 
-  public AudioDownloadTracker_Factory(Provider<l> downloadManagerProvider) {
+  public AudioDownloadTracker_Factory(Provider<DownloadManager> downloadManagerProvider) {
     this.downloadManagerProvider = downloadManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class AudioDownloadTracker_Factory implements Factory<AudioDownload
     return new AudioDownloadTracker(downloadManagerProvider.get());
   }
 
-  public static AudioDownloadTracker_Factory create(Provider<l> downloadManagerProvider) {
+  public static AudioDownloadTracker_Factory create(Provider<DownloadManager> downloadManagerProvider) {
     return new AudioDownloadTracker_Factory(downloadManagerProvider);
   }
 }
