@@ -16,12 +16,12 @@ class AppConfig private constructor(private val json: JSONObject) {
     fun toJsonString(indent: Int): String = json.toString(indent)
 
     companion object {
-        private val instance by lazy {
+        private val config by lazy {
             AppConfig(JSONObject(ContextHolder.getInstance().getContext().resources
                     .openRawResource(R.raw.app_config).bufferedReader().use { it.readText() }))
         }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = config
     }
 }
