@@ -321,7 +321,7 @@ class VersionActivity : BaseActivity() {
             intent.putExtra(Intent.EXTRA_SUBJECT, "Debug data from " + appResources().getString(R.string.app_name))
             // htmlContent stays null until showDebugInfo has run, so pressing the button earlier
             // sends an email without the debug body.
-            intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent))
+            intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent ?: ""))
 
             val duration = Toast.LENGTH_SHORT
 
@@ -429,7 +429,7 @@ class VersionActivity : BaseActivity() {
                 return true
             }
         }
-        findViewById<WebView>(R.id.webview).loadData(htmlContent, appResources().getString(R.string.text_html), "UTF-8")
+        findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, htmlContent, appResources().getString(R.string.text_html), "UTF-8", null)
     }
 
     override fun injectDependencies() {

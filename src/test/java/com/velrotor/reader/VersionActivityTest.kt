@@ -61,7 +61,7 @@ class VersionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun debugPage() = shadowOf(webView).lastLoadData?.data
+    private fun debugPage() = shadowOf(webView).lastLoadDataWithBaseURL?.data
 
     private fun chooserIntent() = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 
@@ -133,6 +133,12 @@ class VersionActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Debug data from Agderposten", send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Features:"))
+    }
+
+    @Test
+    fun buttonBeforeTheDebugPageSendsAnEmptyBody() {
+        activity.findViewById<View>(R.id.button).performClick()
+        assertEquals("", chooserIntent().getCharSequenceExtra(Intent.EXTRA_TEXT).toString())
     }
 
     @Test

@@ -28,7 +28,7 @@ class KioskNarratedArticleViewModel(private val audioRepository: AudioRepository
     fun loadTeasers(customer: String, teaserAmount: Int) {
         val disposable = audioRepository.getTeasers(customer, teaserAmount)
                 .subscribeOn(Schedulers.io())
-                .subscribe { narratedArticles.postValue(it) }
+                .subscribe({ narratedArticles.postValue(it) }, { Logging.error(this, "loadTeasers failed", it) })
         addDisposable(disposable)
     }
 

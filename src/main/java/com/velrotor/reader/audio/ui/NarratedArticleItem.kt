@@ -24,10 +24,9 @@ class NarratedArticleItem(val narratedArticle: NarratedArticle, private val reso
         viewHolder.bufferProgress?.setVisibility(progressBarVisibility)
         viewHolder.playPauseView?.setVisibility(overLayVisibility)
         viewHolder.titleText?.text = narratedArticle.title
-        // A page of -1 or less means no page, and the old text on a recycled view is then left as
-        // it was.
-        narratedArticle.page.takeIf { it > -1 }?.let { page ->
-            viewHolder.pageNumberText?.text = resources.getString(R.string.page, page)
+        // A page of -1 or less means no page, and the page text is then cleared.
+        viewHolder.pageNumberText?.text = narratedArticle.page.takeIf { it > -1 }?.let { page ->
+            resources.getString(R.string.page, page)
         }
         viewHolder.authorText?.text = narratedArticle.author
         viewHolder.categoryText?.text = narratedArticle.category

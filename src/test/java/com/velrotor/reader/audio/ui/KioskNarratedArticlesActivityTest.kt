@@ -3,6 +3,7 @@ package com.velrotor.reader.audio.ui
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +15,8 @@ import com.velrotor.reader.base.audio.AudioPlayerHelper
 import com.velrotor.reader.contentServer
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.waitUntil
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -61,6 +64,22 @@ class KioskNarratedArticlesActivityTest {
         assertEquals("Storm over Agder", grid.card(0).text(R.id.narrated_article_title))
         assertEquals("Cup final", grid.card(1).text(R.id.narrated_article_title))
         assertEquals("/audio/agderposten?amount=20", server.takeRequest().path)
+    }
+
+    @Test
+    fun failedLoadLeavesTheGridEmpty() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        server.shutdown()
+        try {
+            val activity = Robolectric.buildActivity(KioskNarratedArticlesActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, allViews(activity.window.decorView).filterIsInstance<RecyclerView>().single().childCount)
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test
