@@ -15,14 +15,14 @@ import com.velrotor.reader.base.utils.extensions.loadImage
  */
 class NarratedArticleItem(val narratedArticle: NarratedArticle, private val resources: AppResources, val callback: NarratedArticlesItemCallback) {
 
-    private var overLayVisibility = View.VISIBLE
+    private var overlayVisibility = View.VISIBLE
     private var progressBarVisibility = View.GONE
     private var playPauseDrawable = R.drawable.ic_play_audio_card
 
     fun bind(viewHolder: NarratedArticleViewHolder, glide: RequestManager) {
         viewHolder.playPauseView?.setImageResource(playPauseDrawable)
         viewHolder.bufferProgress?.setVisibility(progressBarVisibility)
-        viewHolder.playPauseView?.setVisibility(overLayVisibility)
+        viewHolder.playPauseView?.setVisibility(overlayVisibility)
         viewHolder.titleText?.text = narratedArticle.title
         // A page of -1 or less means no page, and the page text is then cleared.
         viewHolder.pageNumberText?.text = narratedArticle.page.takeIf { it > -1 }?.let { page ->
@@ -59,9 +59,9 @@ class NarratedArticleItem(val narratedArticle: NarratedArticle, private val reso
      * Leaving the playing or paused state always clears buffering and shows the overlay again.
      */
     fun showPlaying(viewHolder: NarratedArticleViewHolder, isPlaying: Boolean) {
-        overLayVisibility = View.VISIBLE
+        overlayVisibility = View.VISIBLE
         progressBarVisibility = View.GONE
-        viewHolder.playPauseView?.setVisibility(overLayVisibility)
+        viewHolder.playPauseView?.setVisibility(overlayVisibility)
         viewHolder.bufferProgress?.setVisibility(progressBarVisibility)
         playPauseDrawable = if (isPlaying) R.drawable.ic_pause_audio_card else R.drawable.ic_play_audio_card
         viewHolder.playPauseView?.setImageResource(playPauseDrawable)
@@ -74,8 +74,8 @@ class NarratedArticleItem(val narratedArticle: NarratedArticle, private val reso
         // The overlay is hidden only when buffering starts; it comes back only through
         // showPlaying.
         if (progressBarVisibility == View.VISIBLE) {
-            overLayVisibility = View.GONE
-            viewHolder.playPauseView?.setVisibility(overLayVisibility)
+            overlayVisibility = View.GONE
+            viewHolder.playPauseView?.setVisibility(overlayVisibility)
         }
     }
 }

@@ -37,9 +37,9 @@ class NarratedArticlesGridAdapter(private val glide: RequestManager) : RecyclerV
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parrent: ViewGroup, viewType: Int): NarratedArticleViewHolder {
-        val v = LayoutInflater.from(parrent.context)
-                .inflate(R.layout.kiosk_narrated_article_item_view, parrent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NarratedArticleViewHolder {
+        val v = LayoutInflater.from(parent.context)
+                .inflate(R.layout.kiosk_narrated_article_item_view, parent, false)
         return NarratedArticleViewHolder(v)
     }
 
