@@ -46,9 +46,9 @@ class KioskNarratedArticleViewModel(private val audioRepository: AudioRepository
                 })
     }
 
-    fun onPlayAllButtonClick(listOfSongs: List<NarratedArticle>) {
+    fun onPlayAllButtonClick(articles: List<NarratedArticle>) {
         // Unlike single play, every error is logged here, and a missing network shows no dialog.
-        audioPlayerManager.playAll(listOfSongs, AudioTrackingSource.FrontPage, dialogHelper!!)
+        audioPlayerManager.playAll(articles, AudioTrackingSource.FrontPage, dialogHelper!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, {
