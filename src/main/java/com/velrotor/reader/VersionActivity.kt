@@ -58,12 +58,12 @@ class VersionActivity : BaseActivity() {
         Up, Down, Left, Right
     }
 
-    private val gestureDetector: GestureDetector by lazy(LazyThreadSafetyMode.NONE) { GestureDetector(this@VersionActivity, MyGestureDetector()) }
+    private val gestureDetector: GestureDetector by lazy(LazyThreadSafetyMode.NONE) { GestureDetector(this@VersionActivity, GestureListener()) }
     private val gestureListener: View.OnTouchListener by lazy(LazyThreadSafetyMode.NONE) { View.OnTouchListener { _, event -> gestureDetector.onTouchEvent(event) } }
     private val swipeHistory = ArrayList<VersionActivity.Direction>()
     private val featureList = ArrayList<String>()
 
-    private inner class MyGestureDetector : GestureDetector.SimpleOnGestureListener() {
+    private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             try {
                 // The dominant axis decides the direction, so a diagonal fling counts as only one
@@ -83,7 +83,7 @@ class VersionActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                Logging.error(e, MyGestureDetector::class.java)
+                Logging.error(e, GestureListener::class.java)
             }
             // Always consuming the fling, even when no direction was recorded, keeps other
             // handlers from acting on it.
