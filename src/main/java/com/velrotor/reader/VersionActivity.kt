@@ -43,8 +43,6 @@ import com.velrotor.reader.utilities.AdUtility
 import java.io.File
 import java.util.ArrayList
 
-import kotlin.LazyThreadSafetyMode
-
 import org.json.JSONObject
 
 class VersionActivity : BaseActivity() {
@@ -60,7 +58,7 @@ class VersionActivity : BaseActivity() {
 
     private val gestureDetector: GestureDetector by lazy(LazyThreadSafetyMode.NONE) { GestureDetector(this@VersionActivity, GestureListener()) }
     private val gestureListener: View.OnTouchListener by lazy(LazyThreadSafetyMode.NONE) { View.OnTouchListener { _, event -> gestureDetector.onTouchEvent(event) } }
-    private val swipeHistory = ArrayList<VersionActivity.Direction>()
+    private val swipeHistory = ArrayList<Direction>()
     private val featureList = ArrayList<String>()
 
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
@@ -120,11 +118,9 @@ class VersionActivity : BaseActivity() {
         }
 
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            val duration = Toast.LENGTH_SHORT
             clickCount++
 
-            val toast = Toast.makeText(this@VersionActivity, "$clickCount click(s)", duration)
-            toast.show()
+            Toast.makeText(this@VersionActivity, "$clickCount click(s)", Toast.LENGTH_SHORT).show()
             // Every third confirmed tap opens the log sharing chooser and restarts the count, for
             // example taps 3, 6 and 9.
             if (clickCount >= 3) {
@@ -323,14 +319,10 @@ class VersionActivity : BaseActivity() {
             // sends an email without the debug body.
             intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent ?: ""))
 
-            val duration = Toast.LENGTH_SHORT
-
             try {
                 startActivity(Intent.createChooser(intent, "Send mail..."))
             } catch (ex: ActivityNotFoundException) {
-                val noEmailClientsText = "There are no email clients installed."
-                val toast = Toast.makeText(this@VersionActivity, noEmailClientsText, duration)
-                toast.show()
+                Toast.makeText(this@VersionActivity, "There are no email clients installed.", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -393,9 +385,7 @@ class VersionActivity : BaseActivity() {
                 .append("<br/>").append(trackerInfo)
 
         // Information from firebase options
-        val firebase = FirebaseApp.getInstance()
-        val firebaseInfo = firebase.options
-        val firebaseProjectId = firebaseInfo.projectId
+        val firebaseProjectId = FirebaseApp.getInstance().options.projectId
         if (firebaseProjectId != null) {
             sb.append("<br/><b>FirebaseProject ID:</b>").append("<br/>").append(firebaseProjectId).append(" <br/>")
         }
