@@ -14,6 +14,6 @@ class LinkPulsePref private constructor(context: Context) : Preferences(context,
     companion object {
         // Reads the shared application context, so it can only be called once ContextHolder has
         // one.
-        fun create(): LinkPulsePref = LinkPulsePref((ContextHolder.getInstance().getContext()))
+        fun create(): LinkPulsePref = LinkPulsePref(ContextHolder.getInstance().getContext())
     }
 }

@@ -37,7 +37,7 @@ class NavDrawerValidateUserTask {
                 if (e is AuthenticationException) {
                     // An AuthenticationException with a non-empty message is shown as a toast; a
                     // null or empty message falls back to onAuthenticationFailed instead.
-                    if (e.message != null && e.message!!.isNotEmpty()) {
+                    if (!e.message.isNullOrEmpty()) {
                         Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
                     } else {
                         navDrawerItem.onAuthenticationFailed()
