@@ -15,39 +15,39 @@ import javax.inject.Provider;
  * each provider may hand back a shared or a fresh instance depending on how it was bound.
  */
 public final class PodcastOverviewViewModel_Factory implements Factory<PodcastOverviewViewModel> {
-  private final Provider<AppResources> appResources;
+  private final Provider<AppResources> appResourcesProvider;
 
-  private final Provider<AudioPlayerManager> audioPlayerManager;
+  private final Provider<AudioPlayerManager> audioPlayerManagerProvider;
 
-  private final Provider<AudioPlayerHelper> audioPlayerHelper;
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
 
-  private final Provider<PodcastDaoHelper> podcastDaoHelper;
+  private final Provider<PodcastDaoHelper> podcastDaoHelperProvider;
 
-  private final Provider<Navigator> navigator;
+  private final Provider<Navigator> navigatorProvider;
 
-  public PodcastOverviewViewModel_Factory(Provider<AppResources> appResources,
-      Provider<AudioPlayerManager> audioPlayerManager, Provider<AudioPlayerHelper> audioPlayerHelper,
-      Provider<PodcastDaoHelper> podcastDaoHelper, Provider<Navigator> navigator) {
-    this.appResources = appResources;
-    this.audioPlayerManager = audioPlayerManager;
-    this.audioPlayerHelper = audioPlayerHelper;
-    this.podcastDaoHelper = podcastDaoHelper;
-    this.navigator = navigator;
+  public PodcastOverviewViewModel_Factory(Provider<AppResources> appResourcesProvider,
+      Provider<AudioPlayerManager> audioPlayerManagerProvider, Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<PodcastDaoHelper> podcastDaoHelperProvider, Provider<Navigator> navigatorProvider) {
+    this.appResourcesProvider = appResourcesProvider;
+    this.audioPlayerManagerProvider = audioPlayerManagerProvider;
+    this.audioPlayerHelperProvider = audioPlayerHelperProvider;
+    this.podcastDaoHelperProvider = podcastDaoHelperProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public PodcastOverviewViewModel get() {
     // Every call asks each provider again and returns a new view model. The argument order must
     // match the constructor, since any reorder there has to be mirrored here.
-    return new PodcastOverviewViewModel(appResources.get(), audioPlayerManager.get(), audioPlayerHelper.get(), podcastDaoHelper.get(), navigator.get());
+    return new PodcastOverviewViewModel(appResourcesProvider.get(), audioPlayerManagerProvider.get(), audioPlayerHelperProvider.get(), podcastDaoHelperProvider.get(), navigatorProvider.get());
   }
 
   /**
    * Static entry point that only wraps the providers; no dependency is created at this point.
    */
-  public static PodcastOverviewViewModel_Factory create(Provider<AppResources> appResources,
-      Provider<AudioPlayerManager> audioPlayerManager, Provider<AudioPlayerHelper> audioPlayerHelper,
-      Provider<PodcastDaoHelper> podcastDaoHelper, Provider<Navigator> navigator) {
-    return new PodcastOverviewViewModel_Factory(appResources, audioPlayerManager, audioPlayerHelper, podcastDaoHelper, navigator);
+  public static PodcastOverviewViewModel_Factory create(Provider<AppResources> appResourcesProvider,
+      Provider<AudioPlayerManager> audioPlayerManagerProvider, Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<PodcastDaoHelper> podcastDaoHelperProvider, Provider<Navigator> navigatorProvider) {
+    return new PodcastOverviewViewModel_Factory(appResourcesProvider, audioPlayerManagerProvider, audioPlayerHelperProvider, podcastDaoHelperProvider, navigatorProvider);
   }
 }

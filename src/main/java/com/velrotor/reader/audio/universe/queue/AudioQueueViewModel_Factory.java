@@ -15,40 +15,40 @@ import javax.inject.Provider;
  * rather than at construction.
  */
 public final class AudioQueueViewModel_Factory implements Factory<AudioQueueViewModel> {
-  private final Provider<AppResources> appResources;
+  private final Provider<AppResources> appResourcesProvider;
 
-  private final Provider<AudioPreferences> audioPreferences;
+  private final Provider<AudioPreferences> audioPreferencesProvider;
 
-  private final Provider<AudioRepository> audioRepository;
+  private final Provider<AudioRepository> audioRepositoryProvider;
 
-  private final Provider<AudioPlayerHelper> audioPlayerHelper;
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
 
-  private final Provider<AudioPlayerManager> audioPlayerManager;
+  private final Provider<AudioPlayerManager> audioPlayerManagerProvider;
 
-  public AudioQueueViewModel_Factory(Provider<AppResources> appResources,
-      Provider<AudioPreferences> audioPreferences, Provider<AudioRepository> audioRepository,
-      Provider<AudioPlayerHelper> audioPlayerHelper, Provider<AudioPlayerManager> audioPlayerManager) {
-    this.appResources = appResources;
-    this.audioPreferences = audioPreferences;
-    this.audioRepository = audioRepository;
-    this.audioPlayerHelper = audioPlayerHelper;
-    this.audioPlayerManager = audioPlayerManager;
+  public AudioQueueViewModel_Factory(Provider<AppResources> appResourcesProvider,
+      Provider<AudioPreferences> audioPreferencesProvider, Provider<AudioRepository> audioRepositoryProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider, Provider<AudioPlayerManager> audioPlayerManagerProvider) {
+    this.appResourcesProvider = appResourcesProvider;
+    this.audioPreferencesProvider = audioPreferencesProvider;
+    this.audioRepositoryProvider = audioRepositoryProvider;
+    this.audioPlayerHelperProvider = audioPlayerHelperProvider;
+    this.audioPlayerManagerProvider = audioPlayerManagerProvider;
   }
 
   @Override
   public AudioQueueViewModel get() {
     // The argument order follows the constructor: resources, preferences, repository, helper,
     // manager. Each call yields a new view model.
-    return new AudioQueueViewModel(appResources.get(), audioPreferences.get(), audioRepository.get(), audioPlayerHelper.get(), audioPlayerManager.get());
+    return new AudioQueueViewModel(appResourcesProvider.get(), audioPreferencesProvider.get(), audioRepositoryProvider.get(), audioPlayerHelperProvider.get(), audioPlayerManagerProvider.get());
   }
 
   /**
    * Only wraps the given providers. Lookups are deferred, which lets the graph be wired before the
    * dependencies exist.
    */
-  public static AudioQueueViewModel_Factory create(Provider<AppResources> appResources,
-      Provider<AudioPreferences> audioPreferences, Provider<AudioRepository> audioRepository,
-      Provider<AudioPlayerHelper> audioPlayerHelper, Provider<AudioPlayerManager> audioPlayerManager) {
-    return new AudioQueueViewModel_Factory(appResources, audioPreferences, audioRepository, audioPlayerHelper, audioPlayerManager);
+  public static AudioQueueViewModel_Factory create(Provider<AppResources> appResourcesProvider,
+      Provider<AudioPreferences> audioPreferencesProvider, Provider<AudioRepository> audioRepositoryProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider, Provider<AudioPlayerManager> audioPlayerManagerProvider) {
+    return new AudioQueueViewModel_Factory(appResourcesProvider, audioPreferencesProvider, audioRepositoryProvider, audioPlayerHelperProvider, audioPlayerManagerProvider);
   }
 }
