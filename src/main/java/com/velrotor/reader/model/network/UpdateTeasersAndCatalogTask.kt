@@ -3,7 +3,7 @@ package com.velrotor.reader.model.network
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.AbstractCatalogData
 import com.velrotor.reader.base.model.Catalog
-import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
+import com.velrotor.reader.base.model.ProvisionalItem
 import com.velrotor.reader.base.network.DownloadManager
 import com.velrotor.reader.base.network.repository.TeaserRepository
 import com.velrotor.reader.base.utils.ArticleDataHolder

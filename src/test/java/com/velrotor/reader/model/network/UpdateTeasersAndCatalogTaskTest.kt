@@ -5,7 +5,7 @@ import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.AbstractCatalogData.PartialContent
 import com.velrotor.reader.base.model.Catalog
-import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
+import com.velrotor.reader.base.model.ProvisionalItem
 import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.base.network.api.CacheApi
 import com.velrotor.reader.base.network.repository.TeaserRepository
